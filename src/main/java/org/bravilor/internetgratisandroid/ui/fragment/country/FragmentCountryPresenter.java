@@ -91,7 +91,7 @@ class FragmentCountryPresenter {
         // stored 7 shows the dialog.
         if (sh.getInt("apkversion",0)!=0 && apkversionApp<sh.getInt("apkversion",0)) {
             SweetAlertDialog sd = new SweetAlertDialog(act, SweetAlertDialog.WARNING_TYPE);
-            sd.setTitleText(R.string.app_name)
+            sd.setTitleText(act.getString(R.string.app_name))
                     .setContentText(act.getString(R.string.alerta_apk_version))
                     .setCancelText("NO")
                     .setConfirmText("SI")
