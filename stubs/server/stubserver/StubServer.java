@@ -127,7 +127,8 @@ public class StubServer {
             for (Tutorial t : datos.tutoriales) {
                 if (t.idpais == p.entero("idPais")) posts.add(t.comoPost(aprobados(t.idtuto)));
             }
-            cifrado(ex, posts.isEmpty() ? error("No hay entradas para este país") : ok("wildercs_app", posts));
+            // The app maps wildercs_app to a list whatever the status.
+            cifrado(ex, mapa("status", posts.isEmpty() ? "Error" : "OK", "wildercs_app", posts));
         } else if ("cambiarImagenUser".equals(action)) {
             Usuario u = usuario(p.entero("idusu"));
             if (u == null || !p.archivos.containsKey("imagen")) {
