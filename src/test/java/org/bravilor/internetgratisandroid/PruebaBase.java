@@ -116,7 +116,7 @@ public abstract class PruebaBase {
     }
 
     public static class Galeria extends ContentProvider {
-        static String ruta;
+        public static String ruta;
 
         @Override
         public boolean onCreate() {

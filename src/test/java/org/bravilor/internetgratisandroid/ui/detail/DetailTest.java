@@ -86,4 +86,22 @@ public class DetailTest extends PruebaBase {
         assertTrue(ShadowToast.showedToast("Necesitas estar Logeado para Comentar"));
         assertNull(dialogo(detalle, "ComentarDialog"));
     }
+
+    @Test
+    public void lasEstrellasDeUnUsuarioSalenDeSusPuntos() {
+        ActivityDetalleTuto detalle = abrir(101, "Internet gratis con Claro");
+        esperar(() -> detalle.reciclador.getChildCount() == 3);
+        // maria (60 points): integer division gives 0 stars below 100 points, and no rank label.
+        View maria = detalle.reciclador.getChildAt(0);
+        assertEquals(0f, ((android.widget.RatingBar) maria.findViewById(R.id.rbComentRank)).getRating(), 0.001);
+        assertEquals(View.GONE, maria.findViewById(R.id.txtUserTipo).getVisibility());
+        assertEquals(5f, ((android.widget.RatingBar) detalle.reciclador.getChildAt(1).findViewById(R.id.rbComentRank)).getRating(), 0.001);
+
+        org.bravilor.internetgratisandroid.Adaptadores.AdaptadorListaComents adaptador =
+                (org.bravilor.internetgratisandroid.Adaptadores.AdaptadorListaComents) detalle.reciclador.getAdapter();
+        assertEquals(0.25f, adaptador.ratingTotal(8), 0.0001);
+        assertEquals(0f, adaptador.ratingTotal(99), 0.0001);
+        assertEquals(5f, adaptador.ratingTotal(100), 0.0001);
+        assertEquals(5f, adaptador.ratingTotal(250), 0.0001);
+    }
 }
