@@ -41,6 +41,13 @@ public class CuentaDialogsTest extends PruebaBase {
         return v;
     }
 
+    private static void registrar(View v, String usuario, String clave, String correo) {
+        escribir(v, R.id.editRegUser, usuario);
+        escribir(v, R.id.editRegPassword, clave);
+        escribir(v, R.id.editRegCorreo, correo);
+        v.findViewById(R.id.btnRegistrarse).performClick();
+    }
+
     @Test
     public void iniciaSesionRecuerdaYReiniciaElInicio() {
         MainActivity main = inicio(R.id.nav_login);
@@ -74,10 +81,7 @@ public class CuentaDialogsTest extends PruebaBase {
 
         MainActivity registro = inicio(R.id.nav_registro);
         View r = vista(dialogo(registro, "RegistroDialog"));
-        escribir(r, R.id.editRegUser, "pedro");
-        escribir(r, R.id.editRegPassword, "pedro123");
-        escribir(r, R.id.editRegCorreo, "pedro-arroba-example.com");
-        r.findViewById(R.id.btnRegistrarse).performClick();
+        registrar(r, "pedro", "pedro123", "pedro-arroba-example.com");
         assertEquals("Ingresar un Correo valido", ((EditText) r.findViewById(R.id.editRegCorreo)).getError().toString());
         esperar(() -> true);
         assertNull(ShadowToast.getLatestToast());
@@ -91,10 +95,7 @@ public class CuentaDialogsTest extends PruebaBase {
         ShadowActivity.IntentForResult galeria = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, galeria.intent.getAction());
         shadowOf(main).receiveResult(galeria.intent, Activity.RESULT_OK, new Intent().setData(imagenDeGaleria()));
-        escribir(v, R.id.editRegUser, "pedro");
-        escribir(v, R.id.editRegPassword, "pedro123");
-        escribir(v, R.id.editRegCorreo, "pedro@example.com");
-        v.findViewById(R.id.btnRegistrarse).performClick();
+        registrar(v, "pedro", "pedro123", "pedro@example.com");
         esperar(() -> ShadowToast.showedToast("Registro exitoso, ya puedes iniciar sesión"));
         assertNotNull(dialogo(main, "LoginDialog"));
 
@@ -110,10 +111,7 @@ public class CuentaDialogsTest extends PruebaBase {
         imagenDeGaleria();
         ((RegistroDialog) dialogo).filePath = Galeria.ruta;
         View v = vista(dialogo);
-        escribir(v, R.id.editRegUser, "maria");
-        escribir(v, R.id.editRegPassword, "maria999");
-        escribir(v, R.id.editRegCorreo, "otra@example.com");
-        v.findViewById(R.id.btnRegistrarse).performClick();
+        registrar(v, "maria", "maria999", "otra@example.com");
         esperar(() -> ShadowToast.showedToast("El usuario o el correo ya están registrados"));
         assertNull(dialogo(main, "LoginDialog"));
     }

@@ -110,14 +110,18 @@ public class CuentaTest extends PruebaBase {
         return dialogo.getDialog().getWindow().getDecorView();
     }
 
+    private static void cambiarClave(View v, String anterior, String nueva, String repetida) {
+        escribir(v, R.id.txtPassAnterior, anterior);
+        escribir(v, R.id.txtNuevaPass, nueva);
+        escribir(v, R.id.txtNuevaPass2, repetida);
+        v.findViewById(R.id.btnCambiarPass).performClick();
+    }
+
     @Test
     public void cambiaLaClaveCierraLaSesionYReiniciaElInicio() {
         MainActivity main = cuenta(3, "maria", "U");
         View v = dialogoDelPerfil(main, R.id.cardCambiarPass, "CambiarPassDialog");
-        escribir(v, R.id.txtPassAnterior, "maria123");
-        escribir(v, R.id.txtNuevaPass, "nueva456");
-        escribir(v, R.id.txtNuevaPass2, "nueva456");
-        v.findViewById(R.id.btnCambiarPass).performClick();
+        cambiarClave(v, "maria123", "nueva456", "nueva456");
         esperar(() -> ShadowToast.showedToast("Contraseña cambiada, vuelve a iniciar sesión"));
         assertEquals(0, sesion().getInt("userid", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -128,15 +132,10 @@ public class CuentaTest extends PruebaBase {
     public void laClaveNoCambiaSiNoCoincideOLaAnteriorEsErrada() {
         MainActivity main = cuenta(3, "maria", "U");
         View v = dialogoDelPerfil(main, R.id.cardCambiarPass, "CambiarPassDialog");
-        escribir(v, R.id.txtPassAnterior, "maria123");
-        escribir(v, R.id.txtNuevaPass, "nueva456");
-        escribir(v, R.id.txtNuevaPass2, "nueva789");
-        v.findViewById(R.id.btnCambiarPass).performClick();
+        cambiarClave(v, "maria123", "nueva456", "nueva789");
         assertNotNull(((EditText) v.findViewById(R.id.txtNuevaPass2)).getError());
 
-        escribir(v, R.id.txtPassAnterior, "equivocada");
-        escribir(v, R.id.txtNuevaPass2, "nueva456");
-        v.findViewById(R.id.btnCambiarPass).performClick();
+        cambiarClave(v, "equivocada", "nueva456", "nueva456");
         esperar(() -> ShadowToast.showedToast("La contraseña anterior no es correcta"));
         assertEquals(3, sesion().getInt("userid", 0));
         assertTrue(loginAcepta("maria", "maria123", "maria@example.com"));
