@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -102,10 +103,12 @@ public class StubServer {
                     json(ex, usuario(p));
                     break;
                 case "/api/comentariosPost":
-                    json(ex, comentarios(c -> c.idtuto == p.entero("idtuto") && c.aprobado()));
+                    int idtuto = p.entero("idtuto");
+                    json(ex, comentarios(c -> c.idtuto == idtuto && c.aprobado()));
                     break;
                 case "/api/comentariosUsuario":
-                    json(ex, comentarios(c -> c.iduser == p.entero("iduser")));
+                    int iduser = p.entero("iduser");
+                    json(ex, comentarios(c -> c.iduser == iduser));
                     break;
                 case "/api/estadoUsuario":
                     json(ex, estadoUsuario(p.entero("iduser")));
@@ -124,8 +127,9 @@ public class StubServer {
             cifrado(ex, ok("wildercs_app", datos.paises));
         } else if ("listadoTutorialsXPais".equals(action)) {
             List<Map<String, Object>> posts = new ArrayList<>();
+            int idpais = p.entero("idPais");
             for (Tutorial t : datos.tutoriales) {
-                if (t.idpais == p.entero("idPais")) posts.add(t.comoPost(aprobados(t.idtuto)));
+                if (t.idpais == idpais) posts.add(t.comoPost(aprobados(t.idtuto)));
             }
             // The app maps wildercs_app to a list whatever the status.
             cifrado(ex, mapa("status", posts.isEmpty() ? "Error" : "OK", "wildercs_app", posts));
@@ -209,7 +213,7 @@ public class StubServer {
         return error("Acción desconocida");
     }
 
-    private Map<String, Object> comentarios(java.util.function.Predicate<Comentario> filtro) {
+    private Map<String, Object> comentarios(Predicate<Comentario> filtro) {
         List<Map<String, Object>> lista = new ArrayList<>();
         for (Comentario c : datos.comentarios) {
             if (!filtro.test(c)) continue;
