@@ -2,7 +2,8 @@
  * Stand-in for the app's server, which is not available: the JDK's HTTP server on loopback at a
  * free port, holding its data in memory from seed.json and answering at the addresses of
  * config.Constant and service.ApiService. The list answers are encrypted as Util.WilderCs
- * decrypts them, with the keys that stubs/native-lib.c gives the app.
+ * decrypts them, with the keys that stubs/native-lib.c gives the app. Every picture that the seed
+ * names is served as placeholder.png (a plain blue rectangle) until an upload replaces it.
  */
 package stubserver;
 
@@ -78,12 +79,20 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Back to the seed data, with no received pictures. */
-    public synchronized void reset() {
+    /** Back to the seed data, with the placeholder for each picture it names and no received ones. */
+    public synchronized void reset() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("/seed.json");
         datos = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Datos.class);
         imagenes.clear();
         subidas = 0;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try (InputStream img = StubServer.class.getResourceAsStream("/placeholder.png")) {
+            byte[] b = new byte[8192];
+            for (int n; (n = img.read(b)) > 0; ) png.write(b, 0, n);
+        }
+        for (Pais p : datos.paises) imagenes.put("paises/" + p.imagen, png.toByteArray());
+        for (Tutorial t : datos.tutoriales) imagenes.put("tutoriales/" + t.imagen, png.toByteArray());
+        for (Usuario u : datos.usuarios) imagenes.put(carpetaFoto(u) + u.foto, png.toByteArray());
     }
 
     private synchronized void atender(HttpExchange ex) throws IOException {
@@ -261,8 +270,13 @@ public class StubServer {
     private String guardarFoto(Usuario u, Peticion p) {
         String nombre = p.nombres.get("imagen");
         String nuevo = "u" + u.iduser + "-" + (++subidas) + nombre.substring(Math.max(0, nombre.lastIndexOf('.')));
-        imagenes.put("usuarios/" + ("A".equalsIgnoreCase(u.tipouser) ? "admin/" : "users/") + nuevo, p.archivos.get("imagen"));
+        imagenes.put(carpetaFoto(u) + nuevo, p.archivos.get("imagen"));
         return nuevo;
+    }
+
+    /** Where a user's pictures live under /img/, as the app asks for them. */
+    private static String carpetaFoto(Usuario u) {
+        return "usuarios/" + ("A".equalsIgnoreCase(u.tipouser) ? "admin/" : "users/");
     }
 
     private int aprobados(int idtuto) {
