@@ -85,14 +85,10 @@ public class StubServer {
         datos = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Datos.class);
         imagenes.clear();
         subidas = 0;
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try (InputStream img = StubServer.class.getResourceAsStream("/placeholder.png")) {
-            byte[] b = new byte[8192];
-            for (int n; (n = img.read(b)) > 0; ) png.write(b, 0, n);
-        }
-        for (Pais p : datos.paises) imagenes.put("paises/" + p.imagen, png.toByteArray());
-        for (Tutorial t : datos.tutoriales) imagenes.put("tutoriales/" + t.imagen, png.toByteArray());
-        for (Usuario u : datos.usuarios) imagenes.put(carpetaFoto(u) + u.foto, png.toByteArray());
+        byte[] png = leer(StubServer.class.getResourceAsStream("/placeholder.png"));
+        for (Pais p : datos.paises) imagenes.put("paises/" + p.imagen, png);
+        for (Tutorial t : datos.tutoriales) imagenes.put("tutoriales/" + t.imagen, png);
+        for (Usuario u : datos.usuarios) imagenes.put(carpetaFoto(u) + u.foto, png);
     }
 
     private synchronized void atender(HttpExchange ex) throws IOException {
@@ -335,6 +331,16 @@ public class StubServer {
         responder(ex, 200, "text/plain; charset=utf-8", texto.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** All the bytes of a stream, which it closes. */
+    private static byte[] leer(InputStream stream) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = stream) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
     private static void responder(HttpExchange ex, int code, String tipo, byte[] cuerpo) throws IOException {
         ex.getResponseHeaders().set("Content-Type", tipo);
         ex.sendResponseHeaders(code, cuerpo.length == 0 ? -1 : cuerpo.length);
@@ -351,16 +357,12 @@ public class StubServer {
 
         Peticion(HttpExchange ex) throws IOException {
             leerForm(ex.getRequestURI().getRawQuery());
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = ex.getRequestBody()) {
-                byte[] b = new byte[8192];
-                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            }
+            byte[] cuerpo = leer(ex.getRequestBody());
             String tipo = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (tipo.startsWith("multipart/form-data")) {
-                leerMultipart(buf.toString("ISO-8859-1"), "--" + tipo.substring(tipo.indexOf("boundary=") + 9));
+                leerMultipart(new String(cuerpo, StandardCharsets.ISO_8859_1), "--" + tipo.substring(tipo.indexOf("boundary=") + 9));
             } else {
-                leerForm(buf.toString("UTF-8"));
+                leerForm(new String(cuerpo, StandardCharsets.UTF_8));
             }
         }
 
