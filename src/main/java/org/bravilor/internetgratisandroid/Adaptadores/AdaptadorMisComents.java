@@ -59,9 +59,9 @@ public class AdaptadorMisComents extends RecyclerView.Adapter<AdaptadorMisComent
         holder.tvFecha.setText( entComent.getFechacoment() );
         holder.tvPais.setText( entComent.getTutorial().getPais().getNombrepais() );
 
-        // Status "1" (compared case-insensitively) means approved. Any other value is pending
-        // unless deleted. getEstadocoment() must be non-null. Each branch sets the visibility of
-        // both labels because holders are recycled.
+        // Status "1" (compared case-insensitively) means approved. Any other value is pending.
+        // A deleted comment shows as deleted. getEstadocoment() must be non-null. Each branch
+        // sets the visibility of both labels because holders are recycled.
         if(entComent.getEstadocoment().equalsIgnoreCase("1") && entComent.isEliminado() == false) {
             holder.tvEstado.setVisibility(View.VISIBLE);
             holder.tvEstado.setTextColor(Color.parseColor("#4CAF50"));
@@ -72,7 +72,7 @@ public class AdaptadorMisComents extends RecyclerView.Adapter<AdaptadorMisComent
             holder.tvEstado.setTextColor(Color.parseColor("#FBC02D"));
             holder.tvEstado.setText("Pendiente..");
             holder.tvEliminado.setVisibility(View.GONE);
-        }else if( entComent.getEstadocoment().equalsIgnoreCase("1") == false && entComent.isEliminado() == true ){
+        }else if( entComent.isEliminado() == true ){
             holder.tvEstado.setVisibility(View.GONE);
             holder.tvEliminado.setVisibility(View.VISIBLE);
             holder.tvEliminado.setTextColor(Color.parseColor("#E53935"));

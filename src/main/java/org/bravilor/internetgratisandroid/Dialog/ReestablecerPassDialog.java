@@ -159,12 +159,10 @@ public class ReestablecerPassDialog extends DialogFragment{
                 pDialog.dismiss();
             }
 
-            // A non-null empty result matches both conditions, so both toasts are shown.
             if (result == null || result.length() == 0) {
                 Toast.makeText(inflater.getContext(), getString(R.string.conne_msg4) + " \n " + getString(R.string.conne_msg5), Toast.LENGTH_LONG).show();
                 dismiss();
-            }
-            if (result != null) {
+            } else {
                 Toast.makeText(inflater.getContext(), (String) result, Toast.LENGTH_LONG).show();
                 dismiss();
             }

@@ -142,6 +142,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     contactList.add(contact);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (SQLiteException e)
         {
             Log.e("listarFavoritos", e.getMessage().toString());
@@ -175,6 +176,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                     lista.add(contact);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }catch (SQLiteException e)
         {
             Log.e("obtenerFavXIDTuto: ", e.getMessage().toString());

@@ -399,8 +399,8 @@ public class ActivityListaTutoxPais extends BaseActivity implements PostsView {
         setAdapterToListview();
 
         mPresenter.getPosts(String.valueOf(idpais));
-        // mNativeAds is not cleared, so ads from earlier loads are inserted together with the new
-        // ones.
+        // Ads from earlier loads are dropped, so only the new batch is inserted.
+        mNativeAds.clear();
         mPresenter.loadNativeAds();
     }
 
