@@ -104,6 +104,7 @@ public class AdaptadorListaComents extends RecyclerView.Adapter<AdaptadorListaCo
             holder.rbRating.setRating(5);
             holder.tvTipoUsu.setTextColor( Color.parseColor("#d32f2f") );
             holder.tvTipoUsu.setText("Admin");
+            holder.tvTipoUsu.setVisibility(View.VISIBLE);
 
         }else if(entComent.getUsuario().getTipouser().equals("M")){//moderador
 
@@ -122,6 +123,7 @@ public class AdaptadorListaComents extends RecyclerView.Adapter<AdaptadorListaCo
             holder.rbRating.setRating(5);
             holder.tvTipoUsu.setTextColor( Color.parseColor("#3f51b5") );
             holder.tvTipoUsu.setText("Moderador");
+            holder.tvTipoUsu.setVisibility(View.VISIBLE);
 
         }else {
 

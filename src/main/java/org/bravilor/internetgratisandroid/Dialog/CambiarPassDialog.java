@@ -90,6 +90,7 @@ public class CambiarPassDialog extends DialogFragment {
         ProgressDialog pDialog;
         String passantes = txtPassAntes.getText().toString();
         String nuevapass1 = txtNuevaPass1.getText().toString();
+        boolean cambiada = false;
 
         @Override
         protected void onPreExecute() {
@@ -121,12 +122,7 @@ public class CambiarPassDialog extends DialogFragment {
                     SharedPreferences.Editor editor = mActivity.getSharedPreferences(Constant.SESSION_PREF, Context.MODE_PRIVATE).edit();
                     editor.clear();
                     editor.apply();
-                    //reiniciar App
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
-                    mActivity.finish();//cierro esta ventana
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
-                    dismiss();
+                    cambiada = true;
                 }else {
                     msg = jsonObject.getString("wildercs_app");
                 }
@@ -153,13 +149,19 @@ public class CambiarPassDialog extends DialogFragment {
             if (pDialog != null && pDialog.isShowing()){
                 pDialog.dismiss();
             }
+            if (cambiada){
+                //reiniciar App
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                mActivity.finish();//cierro esta ventana
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
             if (s == null || s.length() == 0){
                 Toast.makeText(inflater.getContext(),
                         "Algo Salio Mal",
                         Toast.LENGTH_LONG).show();
                 dismiss();
-            }
-            if (s != null){
+            }else {
                 Toast.makeText(inflater.getContext(),
                         s,
                         Toast.LENGTH_LONG).show();

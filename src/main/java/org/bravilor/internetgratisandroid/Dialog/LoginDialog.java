@@ -72,7 +72,7 @@ public class LoginDialog extends DialogFragment {
                 //Codigo para iniciar sesión
                 if(checkBox.isChecked()){
                     login.edit().putString("usuario",username).apply();
-                    login.edit().putString("pass",password).apply();
+                    login.edit().putString("pass","").apply();
                 }
                 new loginTask().execute(true);
             }

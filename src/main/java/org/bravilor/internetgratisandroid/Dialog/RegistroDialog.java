@@ -246,8 +246,9 @@ public class RegistroDialog extends DialogFragment {
             filePath = getPath(selectedImageUri);
 
             // The extension is the text after the last dot, for example "png" from "/pics/a.png".
-            // If there is no dot, lastIndexOf returns -1 and the whole path is used.
-            String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
+            // If there is no dot, lastIndexOf returns -1 and the whole path is used. A picture
+            // without a file path has no extension, and registering then asks for an image.
+            String ext = filePath == null ? "" : filePath.substring(filePath.lastIndexOf(".") + 1);
             imgView.setImageURI(selectedImageUri);
 
 

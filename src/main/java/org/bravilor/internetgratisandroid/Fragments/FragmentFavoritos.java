@@ -101,6 +101,8 @@ public class FragmentFavoritos extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }, 1000);
 
+            } else {
+                refreshLayout.setRefreshing(false);
             }
 
         });

@@ -233,6 +233,7 @@ public class FragmentRango extends Fragment {
                             // The percentage is derived from the rating, not from the raw points,
                             // so the 5 to 13 point floor shows as 5%.
                             int puntos_progress = progresBarPorcent(rangoUser);
+                            pbRango.setMax(100);
                             pbRango.setProgress(puntos_progress);
                             textPorcent.setText(String.valueOf(puntos_progress) + "%");
 

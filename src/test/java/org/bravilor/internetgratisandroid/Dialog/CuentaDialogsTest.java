@@ -57,7 +57,9 @@ public class CuentaDialogsTest extends PruebaBase {
         esperar(() -> sesion().getInt("userid", 0) == 3);
         assertEquals("maria@example.com", sesion().getString("correo", ""));
         assertEquals("U", sesion().getString("tipouser", ""));
-        assertEquals("maria", contexto().getSharedPreferences("login", Context.MODE_PRIVATE).getString("usuario", ""));
+        SharedPreferences recordado = contexto().getSharedPreferences("login", Context.MODE_PRIVATE);
+        assertEquals("maria", recordado.getString("usuario", ""));
+        assertEquals("", recordado.getString("pass", ""));
         Intent reinicio = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), reinicio.getComponent().getClassName());
         assertTrue((reinicio.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -102,6 +104,18 @@ public class CuentaDialogsTest extends PruebaBase {
         login(main, "pedro", "pedro123").findViewById(R.id.buttonLogin).performClick();
         esperar(() -> sesion().getInt("userid", 0) == 4);
         assertTrue(sesion().getString("foto", "").endsWith(".png"));
+    }
+
+    @Test
+    public void unaFotoSinRutaPideOtraImagen() throws Exception {
+        MainActivity main = inicio(R.id.nav_registro);
+        View v = vista(dialogo(main, "RegistroDialog"));
+        android.net.Uri imagen = imagenDeGaleria();
+        Galeria.ruta = null;
+        v.findViewById(R.id.imgRegistro).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(imagen));
+        registrar(v, "pedro", "pedro123", "pedro@example.com");
+        esperar(() -> ShadowToast.showedToast("Seleccionar una imagen"));
     }
 
     @Test

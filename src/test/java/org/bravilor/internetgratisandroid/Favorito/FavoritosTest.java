@@ -1,6 +1,9 @@
 package org.bravilor.internetgratisandroid.Favorito;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -11,8 +14,10 @@ import org.bravilor.internetgratisandroid.R;
 import org.bravilor.internetgratisandroid.ui.detail.ActivityDetalleTuto;
 import org.bravilor.internetgratisandroid.ui.home.MainActivity;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +48,13 @@ public class FavoritosTest extends PruebaBase {
     public void sinFavoritosMuestraElAviso() {
         MainActivity main = inicio(R.id.nav_favoritos);
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtEstadoFav).getVisibility());
+
+        // Pulling to refresh without a connection stops the spinner.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -103,5 +103,9 @@ public class DetailTest extends PruebaBase {
         assertEquals(0f, adaptador.ratingTotal(99), 0.0001);
         assertEquals(5f, adaptador.ratingTotal(100), 0.0001);
         assertEquals(5f, adaptador.ratingTotal(250), 0.0001);
+
+        // maria's row, recycled for the admin's comment, shows the admin label.
+        adaptador.bindViewHolder((org.bravilor.internetgratisandroid.Adaptadores.AdaptadorListaComents.ViewHolder) detalle.reciclador.getChildViewHolder(maria), 1);
+        assertEquals(View.VISIBLE, maria.findViewById(R.id.txtUserTipo).getVisibility());
     }
 }

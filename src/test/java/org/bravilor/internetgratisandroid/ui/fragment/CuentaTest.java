@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -28,8 +30,11 @@ import org.bravilor.internetgratisandroid.ui.fragment.comments.FragmentComments;
 import org.bravilor.internetgratisandroid.ui.fragment.profile.FragmentPerfil;
 import org.bravilor.internetgratisandroid.ui.home.MainActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +63,9 @@ public class CuentaTest extends PruebaBase {
         Fragment[] hallado = new Fragment[1];
         esperar(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (tipo.isInstance(f) && f.getView() != null) hallado[0] = f;
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (tipo.isInstance(p) && p.getView() != null) hallado[0] = p;
+                }
             }
             return hallado[0] != null;
         });
@@ -89,10 +96,33 @@ public class CuentaTest extends PruebaBase {
     }
 
     @Test
+    public void lasPestanasVuelvenAlRegresarYAlRotar() {
+        sesion(3, "maria", "maria123", "maria@example.com", "U");
+        ActivityController<MainActivity> controlador = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationView menu = controlador.get().findViewById(R.id.nav_view);
+        menu.getMenu().performIdentifierAction(R.id.nav_cuenta, 0);
+        menu.getMenu().performIdentifierAction(R.id.nav_favoritos, 0);
+        menu.getMenu().performIdentifierAction(R.id.nav_cuenta, 0);
+        assertTrue(textos(pestana(controlador.get(), FragmentPerfil.class).getView()).contains("maria@example.com"));
+
+        MainActivity rotada = controlador.recreate().get();
+        assertEquals(3, ((ViewPager) rotada.findViewById(R.id.pagerCuenta)).getAdapter().getCount());
+        assertTrue(textos(pestana(rotada, FragmentPerfil.class).getView()).contains("maria@example.com"));
+    }
+
+    @Test
     public void subeLaFotoElegidaYGuardaSuNombre() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = cuenta(3, "maria", "U");
-        pestana(main, FragmentPerfil.class).getView().findViewById(R.id.fabImagen).performClick();
+        View perfil = pestana(main, FragmentPerfil.class).getView();
+        // A picker that gives no file path for the picture.
+        android.net.Uri sinRuta = imagenDeGaleria();
+        Galeria.ruta = null;
+        perfil.findViewById(R.id.fabImagen).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(sinRuta));
+        assertTrue(ShadowToast.showedToast("Seleccionar solo Imagenes"));
+
+        perfil.findViewById(R.id.fabImagen).performClick();
         ShadowActivity.IntentForResult galeria = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, galeria.intent.getAction());
         shadowOf(main).receiveResult(galeria.intent, Activity.RESULT_OK, new Intent().setData(imagenDeGaleria()));
@@ -105,8 +135,10 @@ public class CuentaTest extends PruebaBase {
     }
 
     private static View dialogoDelPerfil(MainActivity main, int tarjeta, String tag) {
-        pestana(main, FragmentPerfil.class).getView().findViewById(tarjeta).performClick();
-        DialogFragment dialogo = dialogo(main, tag);
+        FragmentPerfil perfil = pestana(main, FragmentPerfil.class);
+        perfil.getView().findViewById(tarjeta).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialogo = (DialogFragment) perfil.getFragmentManager().findFragmentByTag(tag);
         return dialogo.getDialog().getWindow().getDecorView();
     }
 
@@ -170,6 +202,7 @@ public class CuentaTest extends PruebaBase {
         assertEquals("usuario", texto(usuario, R.id.txtRangRango));
         assertEquals(3.0f, ((RatingBar) usuario.findViewById(R.id.ratingBar)).getRating(), 0.001);
         assertEquals("60%", texto(usuario, R.id.progressDisplay));
+        assertEquals(100, ((ProgressBar) usuario.findViewById(R.id.pbPuntos)).getMax());
 
         View admin = rango(1, "wilder", "A");
         assertEquals("Admin", texto(admin, R.id.txtRangRango));
@@ -212,6 +245,12 @@ public class CuentaTest extends PruebaBase {
         esperar(() -> lista.getAdapter().getItemCount() == 5);
         assertEquals("Pendiente..", estados(lista).get(4));
         assertTrue(textos(fila(lista, 4)).containsAll(Arrays.asList("VPN para Claro", "Perú", "Nuevo")));
+
+        // The answer of a request still in flight reaches the page after the user has left.
+        FragmentComments pagina = pestana(main, FragmentComments.class);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_favoritos, 0);
+        ShadowLooper.idleMainLooper();
+        pagina.onError("ocurrio un error al cargar comentarios");
     }
 
     /** Row i as the adapter binds it, whether or not it fits on the screen. */

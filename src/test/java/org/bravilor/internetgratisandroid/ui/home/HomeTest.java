@@ -1,6 +1,7 @@
 package org.bravilor.internetgratisandroid.ui.home;
 
 import android.content.Context;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -8,9 +9,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.bravilor.internetgratisandroid.PruebaBase;
 import org.bravilor.internetgratisandroid.R;
 import org.bravilor.internetgratisandroid.config.Constant;
+import org.bravilor.internetgratisandroid.ui.fragment.country.FragmentCountry;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,6 +34,12 @@ public class HomeTest extends PruebaBase {
     public void muestraLosPaisesDelServidor() {
         MainActivity main = abrirConVersionGuardada(0);
         assertTrue(textos(main.findViewById(R.id.reciclador)).containsAll(java.util.Arrays.asList("Perú", "México", "Chile")));
+
+        // The answer of a request still in flight reaches the grid after the user has left it.
+        FragmentCountry grid = (FragmentCountry) main.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_favoritos, 0);
+        ShadowLooper.idleMainLooper();
+        grid.onError("content type is html");
     }
 
     @Test

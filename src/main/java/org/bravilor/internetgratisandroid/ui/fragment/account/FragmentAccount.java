@@ -60,13 +60,11 @@ public class FragmentAccount extends Fragment {
 			act.finish();
 		}
 
-		// Tabs are built only on first creation. On restore, this code sets no adapter on the
-		// pager.
-		if (savedInstanceState == null) {
-			insertarTabs(container);
-			poblarViewPager();
-			viewPagerTab.setViewPager(viewPager);
-		}
+		// Tabs are built on every creation. On restore, the pager takes back the pages that the
+		// child manager kept.
+		insertarTabs(container);
+		poblarViewPager();
+		viewPagerTab.setViewPager(viewPager);
 
 		return view;
 	}
@@ -78,7 +76,7 @@ public class FragmentAccount extends Fragment {
 
 	private void poblarViewPager() {
 
-		AdaptadorSecciones adaptador = new AdaptadorSecciones(getFragmentManager());
+		AdaptadorSecciones adaptador = new AdaptadorSecciones(getChildFragmentManager());
 		// Insertion order is tab order, and titles are read at the same index.
 		adaptador.addFragment(new FragmentPerfil(), getString(R.string.titulo_tab_perfil));
 		adaptador.addFragment(new FragmentRango(), getString(R.string.titulo_tab_rango));

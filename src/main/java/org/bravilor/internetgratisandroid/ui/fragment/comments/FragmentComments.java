@@ -103,7 +103,7 @@ public class FragmentComments extends Fragment implements CommentsView {
     @Override
     public void onError(String error) {
         // The toast text is fixed; the error string is not part of it.
-        Toast.makeText(act, getString(R.string.conne_msg4) + " \n "+getString(R.string.conne_msg5), Toast.LENGTH_SHORT).show();
+        Toast.makeText(act, act.getString(R.string.conne_msg4) + " \n "+act.getString(R.string.conne_msg5), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class  FragmentCountry extends Fragment implements FragmentCountryView {
 	public void onError(String message) {
 		// The incoming message is replaced by fixed string resources, so the user never sees the
 		// raw error text.
-		message=getString(R.string.conne_msg4)+" "+getString(R.string.conne_msg5);
+		message=act.getString(R.string.conne_msg4)+" "+act.getString(R.string.conne_msg5);
 		Toast.makeText(act.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 	}
 

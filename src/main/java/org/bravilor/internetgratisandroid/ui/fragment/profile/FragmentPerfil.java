@@ -210,7 +210,8 @@ public class FragmentPerfil extends Fragment implements ProfileView {
             Uri uri = rData.getData();
             filePath = getPath(uri);
             // Takes the text after the last dot, so "/x/a.jpeg" gives "jpeg". With no dot the
-            // whole path is used. The match below is case-sensitive, so "JPG" is rejected.
+            // whole path is used. The match below is case-sensitive, so "JPG" is rejected, and so
+            // is a picture without a file path, which getPath gives as "".
             String extension = filePath.substring(filePath.lastIndexOf(".")+1);
             // The preview changes before the extension is checked.
             image.setImageURI(uri);
@@ -234,8 +235,10 @@ public class FragmentPerfil extends Fragment implements ProfileView {
                 uri, projection, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            filePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && cursor.getString(columnIndex) != null) {
+                filePath = cursor.getString(columnIndex);
+            }
+            cursor.close();
         }
         return filePath;
     }
