@@ -35,8 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // Mode 0 is MODE_PRIVATE.
-        pref = getSharedPreferences(Constant.FCM_PREF,0);
+        pref = getSharedPreferences(Constant.FCM_PREF, MODE_PRIVATE);
         Map<String, String> data = remoteMessage.getData();
         // Only a data payload stores the version and raises a notification. A notification-only
         // payload is just logged.
@@ -74,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder;
         // From API 26 a notification needs a channel. Creating one with an id that already exists
         // keeps that channel rather than adding another.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(
                     getPackageName() + "ANDROID", "PREMIUM",
                     NotificationManager.IMPORTANCE_HIGH);

@@ -127,7 +127,7 @@ public class FragmentPerfil extends Fragment implements ProfileView {
             // Checked again at click time, so a session that ended meanwhile gets the sign-in
             // message.
             if (config.getInt("userid",0) > 0 ) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // NO tiene permiso a la memoria, desea pedirlo?
                     if (act.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -205,8 +205,7 @@ public class FragmentPerfil extends Fragment implements ProfileView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent rData) {
         super.onActivityResult(requestCode, resultCode, rData);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Uri uri = rData.getData();
             filePath = getPath(uri);
             // Takes the text after the last dot, so "/x/a.jpeg" gives "jpeg". With no dot the
