@@ -42,7 +42,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
     private static final String KEY_FECHA = "fecha";
 
-    private static final String KEY_NCOMNETS = "ncoments";
+    private static final String KEY_NCOMENTS = "ncoments";
 
     public DatabaseHandler(Context context) {
         // Raising DATABASE_VERSION makes onUpgrade run, and that deletes every stored favourite.
@@ -63,7 +63,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 + KEY_IMGTUTO + " TEXT,"
                 + KEY_DESCRIPCION + " TEXT,"
                 + KEY_FECHA + " TEXT,"
-                + KEY_NCOMNETS  + " TEXT" +")";
+                + KEY_NCOMENTS  + " TEXT" +")";
         db.execSQL(CREAR_FAV_TABLA);
     }
 
@@ -100,7 +100,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             values.put(KEY_IMGTUTO, favorito.getImgtuto());
             values.put(KEY_DESCRIPCION, favorito.getDescripcion());
             values.put(KEY_FECHA, favorito.getFecha());
-            values.put(KEY_NCOMNETS, favorito.getNcoments());
+            values.put(KEY_NCOMENTS, favorito.getNcoments());
 
             // Inserting Row
             db.insert(TABLA_NOMBRE, null, values);
@@ -116,7 +116,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     /********** FAVORITOS LIST ********************************************************/
     public List<Pojo> listarFavoritos() {
 
-        List<Pojo> contactList = new ArrayList<Pojo>();
+        List<Pojo> favoritos = new ArrayList<Pojo>();
 
         try
         {
@@ -128,28 +128,28 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
             if (cursor.moveToFirst()) {
                 do {
-                    Pojo contact = new Pojo();
+                    Pojo favorito = new Pojo();
                     // id comes back as a string and is parsed; it is always present because SQLite
                     // fills it on insert.
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setIdtuto(cursor.getInt(1));
-                    contact.setIdpais(cursor.getInt(2));
-                    contact.setNombretuto(cursor.getString(3));
-                    contact.setImgtuto(cursor.getString(4));
-                    contact.setDescripcion(cursor.getString(5));
-                    contact.setFecha(cursor.getString(6));
-                    contact.setNcoments(cursor.getInt(7));
-                    contactList.add(contact);
+                    favorito.setId(Integer.parseInt(cursor.getString(0)));
+                    favorito.setIdtuto(cursor.getInt(1));
+                    favorito.setIdpais(cursor.getInt(2));
+                    favorito.setNombretuto(cursor.getString(3));
+                    favorito.setImgtuto(cursor.getString(4));
+                    favorito.setDescripcion(cursor.getString(5));
+                    favorito.setFecha(cursor.getString(6));
+                    favorito.setNcoments(cursor.getInt(7));
+                    favoritos.add(favorito);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         }catch (SQLiteException e)
         {
-            Log.e("listarFavoritos", e.getMessage().toString());
+            Log.e("listarFavoritos", e.getMessage());
             e.printStackTrace();
         }
 
-        return contactList;
+        return favoritos;
     }
 
     public List<Pojo> obtenerFavXIDTuto(int idtuto) {
@@ -164,22 +164,22 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    Pojo contact = new Pojo();
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setIdtuto(cursor.getInt(1));
-                    contact.setIdpais(cursor.getInt(2));
-                    contact.setNombretuto(cursor.getString(3));
-                    contact.setImgtuto(cursor.getString(4));
-                    contact.setDescripcion(cursor.getString(5));
-                    contact.setFecha(cursor.getString(6));
-                    contact.setNcoments(cursor.getInt(7));
-                    lista.add(contact);
+                    Pojo favorito = new Pojo();
+                    favorito.setId(Integer.parseInt(cursor.getString(0)));
+                    favorito.setIdtuto(cursor.getInt(1));
+                    favorito.setIdpais(cursor.getInt(2));
+                    favorito.setNombretuto(cursor.getString(3));
+                    favorito.setImgtuto(cursor.getString(4));
+                    favorito.setDescripcion(cursor.getString(5));
+                    favorito.setFecha(cursor.getString(6));
+                    favorito.setNcoments(cursor.getInt(7));
+                    lista.add(favorito);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         }catch (SQLiteException e)
         {
-            Log.e("obtenerFavXIDTuto: ", e.getMessage().toString());
+            Log.e("obtenerFavXIDTuto: ", e.getMessage());
             e.printStackTrace();
         }
         return lista;
@@ -187,11 +187,11 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
 
 
-    public void EliminarFav(Pojo contact) {
+    public void EliminarFav(Pojo favorito) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Matches on idtuto only, so every row with that idtuto is removed, duplicates included.
         db.delete(TABLA_NOMBRE, KEY_IDTUTO + " = ?",
-                new String[] { String.valueOf(contact.getIdtuto()) });
+                new String[] { String.valueOf(favorito.getIdtuto()) });
         db.close();
     }
 

@@ -31,8 +31,8 @@ class PostsPresenter {
     private AdLoader adLoader;
     private String TAG=PostsPresenter.class.getSimpleName();
 
-    PostsPresenter(PostsView presenter) {
-        postsView = presenter;
+    PostsPresenter(PostsView postsView) {
+        this.postsView = postsView;
         // A new presenter always starts with mService null, so each instance creates its own
         // service.
         if (mService == null) {
