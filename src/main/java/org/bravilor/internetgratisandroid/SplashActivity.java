@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements BillingProcessor.IBi
         setContentView(R.layout.activity_splash);
 
 
-        TextView version = (TextView)findViewById(R.id.txtVersion);
+        TextView version = findViewById(R.id.txtVersion);
         mProgressBar = findViewById(R.id.progressBar);
         // Purchase events come back through the IBillingHandler callbacks below, which decide
         // whether ads are hidden.

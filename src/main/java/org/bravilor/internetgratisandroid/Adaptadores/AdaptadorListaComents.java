@@ -1,7 +1,6 @@
 package org.bravilor.internetgratisandroid.Adaptadores;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
@@ -39,7 +38,6 @@ public class AdaptadorListaComents extends RecyclerView.Adapter<AdaptadorListaCo
     private Activity activity;
     private LayerDrawable stars;
     private entComentarios entComent;
-    Context _hola;
 
     private final OnItemClickListener listener;
 
@@ -192,16 +190,15 @@ public class AdaptadorListaComents extends RecyclerView.Adapter<AdaptadorListaCo
     public float ratingTotal(int rpuntos)
     {
         float stotal=0;
-        int atotal = rpuntos;
 
         // calcula el 5% (division entera)
-        stotal = (atotal/100)*100/20;
+        stotal = (rpuntos/100)*100/20;
 
-        if(atotal>=5 && atotal<=13){//principiante 5 - 13
-            stotal =(float) 0.25;
-        }else if(atotal>100)
+        if(rpuntos>=5 && rpuntos<=13){//principiante 5 - 13
+            stotal = 0.25f;
+        }else if(rpuntos>100)
         {
-            stotal = (float) 5; // mas de 100puntos...
+            stotal = 5; // mas de 100puntos...
         }
 
         return stotal;

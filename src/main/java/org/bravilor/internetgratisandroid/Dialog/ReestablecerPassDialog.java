@@ -45,8 +45,8 @@ public class ReestablecerPassDialog extends DialogFragment{
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_reestablecer_password,null);
-        txtMail = (EditText)view.findViewById(R.id.editPassCorreo);
-        btnEnviar = (Button)view.findViewById(R.id.btnPassEnviar);
+        txtMail = view.findViewById(R.id.editPassCorreo);
+        btnEnviar = view.findViewById(R.id.btnPassEnviar);
 
         builder.setView(view);
 
@@ -163,7 +163,7 @@ public class ReestablecerPassDialog extends DialogFragment{
                 Toast.makeText(inflater.getContext(), getString(R.string.conne_msg4) + " \n " + getString(R.string.conne_msg5), Toast.LENGTH_LONG).show();
                 dismiss();
             } else {
-                Toast.makeText(inflater.getContext(), (String) result, Toast.LENGTH_LONG).show();
+                Toast.makeText(inflater.getContext(), result, Toast.LENGTH_LONG).show();
                 dismiss();
             }
         }

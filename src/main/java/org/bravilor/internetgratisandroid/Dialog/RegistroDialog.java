@@ -221,8 +221,7 @@ public class RegistroDialog extends DialogFragment {
 
             }
             else {
-                String r2 = result.toString();
-                Toast.makeText(inflater.getContext(), r2, Toast.LENGTH_LONG).show();
+                Toast.makeText(inflater.getContext(), result, Toast.LENGTH_LONG).show();
             }
         }
 

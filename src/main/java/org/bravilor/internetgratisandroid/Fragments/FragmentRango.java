@@ -106,7 +106,7 @@ public class FragmentRango extends Fragment {
         // Scores from 5 to 13 are fixed at 0.25 instead of 0.25 to 0.65. Scores above 100 are
         // capped at 5, and scores below 5 keep the division (4 gives 0.2).
         if (puntos >= 5 && puntos <= 13) {
-            return (float) 0.25;
+            return 0.25f;
         } else if (puntos > limite) {
             return 5;
         } else {
@@ -147,9 +147,8 @@ public class FragmentRango extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = params[0];
             // Runs off the UI thread. A null or empty result is handled in onPostExecute.
-            return JsonUtils.getJSONString(url);
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @SuppressLint("SetTextI18n")
@@ -227,7 +226,7 @@ public class FragmentRango extends Fragment {
                             float rangoUser = ratingTotal(puntos);
                             // A step size of 0.01 lets fractional ratings such as 0.25 show
                             // without snapping to the default half-star steps.
-                            rating.setStepSize((float) 0.01);
+                            rating.setStepSize(0.01f);
                             rating.setActivated(false);
                             rating.setRating(rangoUser);
                             // The percentage is derived from the rating, not from the raw points,

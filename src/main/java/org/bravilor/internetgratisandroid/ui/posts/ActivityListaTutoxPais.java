@@ -92,7 +92,7 @@ public class ActivityListaTutoxPais extends BaseActivity implements PostsView {
         ButterKnife.bind(this);
         mPresenter = new PostsPresenter(this);
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapser);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapser);
 
         String namepais = "";
 
@@ -160,7 +160,7 @@ public class ActivityListaTutoxPais extends BaseActivity implements PostsView {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_36dp));
         toolbar.setNavigationOnClickListener(v -> ActivityListaTutoxPais.this.finish());
@@ -346,10 +346,7 @@ public class ActivityListaTutoxPais extends BaseActivity implements PostsView {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newFilter) {
-                String text = newFilter;
-
-                text = text.toLowerCase(Locale.getDefault());
-                if (adaptador != null) adaptador.buscarTuto(text);
+                if (adaptador != null) adaptador.buscarTuto(newFilter.toLowerCase(Locale.getDefault()));
 
                 // Returning false lets SearchView perform its default action.
                 return false;
@@ -357,10 +354,7 @@ public class ActivityListaTutoxPais extends BaseActivity implements PostsView {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                String text = query;
-
-                text = text.toLowerCase(Locale.getDefault());
-                if (adaptador != null) adaptador.buscarTuto(text);
+                if (adaptador != null) adaptador.buscarTuto(query.toLowerCase(Locale.getDefault()));
 
                 return false;
             }

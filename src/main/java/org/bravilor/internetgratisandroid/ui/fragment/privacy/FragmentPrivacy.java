@@ -58,8 +58,7 @@ public class FragmentPrivacy extends Fragment {
             // external app, and returning false means no new WebView is created.
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                WebView newWebView = (WebView) view;
-                WebView.HitTestResult result = newWebView.getHitTestResult();
+                WebView.HitTestResult result = view.getHitTestResult();
                 String data = result.getExtra();
                 Context c = view.getContext();
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
