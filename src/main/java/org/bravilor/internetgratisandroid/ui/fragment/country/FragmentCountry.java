@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +40,6 @@ public class  FragmentCountry extends Fragment implements FragmentCountryView {
 		// adapter before any data arrives.
 		adaptador= new AdapterCountry(act,lista);
 		mPresenter = new FragmentCountryPresenter(this,act);
-		LinearLayoutManager LLM= new LinearLayoutManager(this.act);
-		LLM.setOrientation(LinearLayoutManager.VERTICAL);
 		reciclador.setHasFixedSize(true);
 		// Two columns.
 		reciclador.setLayoutManager(new GridLayoutManager(getActivity(),2));
